@@ -1,0 +1,31 @@
+package si.caltanor.service.ip;
+
+import javax.ws.rs.client.Client;
+import javax.ws.rs.client.ClientBuilder;
+import javax.ws.rs.core.Response;
+
+import si.caltanor.model.Lokacija;
+
+public class IpApiJersey {
+	private static final String naslov = "http://ip-api.com/xml";
+	
+	public static Lokacija mojaLokacija() {
+		Lokacija lokacija = null;
+		Client client = ClientBuilder.newClient();
+		Response response = null;
+		
+		try {
+			response = client.target(naslov).request().get(); //glavni klic
+		} catch (Exception e) {
+			System.out.println("jersey napaka");
+		}
+		
+		if (response != null && response.getStatus()==Response.Status.OK.getStatusCode()) {
+			lokacija = response.readEntity(Lokacija.class);
+		}
+		else {
+			return null;
+		}
+		return lokacija;
+	}
+}
