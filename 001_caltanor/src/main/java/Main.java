@@ -38,9 +38,12 @@ public class Main {
             public void run() {
                 // Runs on JVM exit. The server stops first and Hibernate closes second, so request
                 // handling ends before the persistence layer goes away.
-                httpServer.shutdown();
+                // startServer returns null when the server could not be created. System.exit is
+                // not called here, since it blocks forever inside a shutdown hook.
+                if (httpServer != null) {
+                    httpServer.shutdown();
+                }
                 HibernateUtil.shutdown();
-                System.exit(0);
             }
         }));
 

@@ -41,9 +41,12 @@ public class Main {
 		// Hibernate after it has shut down.
 		Runtime.getRuntime().addShutdownHook(new Thread(new Runnable() {
 			public void run() {
-				httpServer.shutdown();
+				// startServer returns null when the server could not be created. System.exit is
+				// not called here, since it blocks forever inside a shutdown hook.
+				if (httpServer != null) {
+					httpServer.shutdown();
+				}
 				HibernateUtil.shutdown();
-				System.exit(0);
 			}
 		}));
 	}

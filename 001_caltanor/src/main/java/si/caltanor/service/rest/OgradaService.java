@@ -13,7 +13,7 @@ import si.caltanor.service.ZapisovalecHibernate;
 @Path("/ograda")
 public class OgradaService {
 	
-	@GET @Path("/{id}")	@Produces(MediaType.APPLICATION_XML)
+	@GET @Path("/{id}")	@Produces({MediaType.APPLICATION_XML, MediaType.APPLICATION_JSON})
 	public Response getOgrada(@PathParam("id") Integer id) {
 		OgradaSet ograda = null;
 		ZapisovalecHibernate zapisovalecHibernate = new ZapisovalecHibernate();

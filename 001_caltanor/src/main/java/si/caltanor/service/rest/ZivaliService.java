@@ -30,7 +30,7 @@ public class ZivaliService {
 		}
 	}
 	
-	@GET @Path("/pes/{id}") @Produces(MediaType.APPLICATION_JSON) 
+	@GET @Path("/pes/{id}") @Produces({MediaType.APPLICATION_JSON, MediaType.APPLICATION_XML})
 	public Response getPesPath(@PathParam("id") Integer id) {
 		Pes pes = null;
 		

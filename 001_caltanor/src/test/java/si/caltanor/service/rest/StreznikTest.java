@@ -80,6 +80,13 @@ public class StreznikTest {
     }
 
     @Test
+    public void pesPoIdVPotiKotXml() {
+        Pes pes = shraniPsa("Reks");
+        String xml = cilj.path("zival/pes/" + pes.getId()).request(MediaType.APPLICATION_XML).get(String.class);
+        assertTrue(xml, xml.contains("<pes><id>" + pes.getId() + "</id><ime>Reks</ime>"));
+    }
+
+    @Test
     public void izbrisPsa() {
         Pes pes = shraniPsa("Piki");
         assertEquals("Izbrisano", cilj.path("zival/pes").queryParam("id", pes.getId()).request().delete(String.class));
@@ -121,5 +128,13 @@ public class StreznikTest {
         assertTrue(xml, xml.contains("<ime>Ogradna macka" + oznaka));
         assertTrue(xml, xml.contains("<ime>Ogradna riba" + oznaka));
         assertTrue(xml, xml.contains("<lokacija>"));
+    }
+
+    @Test
+    public void ogradaKotJson() {
+        String json = cilj.path("ograda/2").request(MediaType.APPLICATION_JSON).get(String.class);
+        assertTrue(json, json.startsWith("{\"id\":2,"));
+        assertTrue(json, json.contains("\"psi\":[") && json.contains("\"macke\":[") && json.contains("\"ribe\":["));
+        assertTrue(json, json.contains("\"lokacija\":"));
     }
 }
