@@ -34,6 +34,13 @@ public class Main {
 		Logger logger = Logger.getLogger(Main.class);
 		logger.info("Program se zacenja");
 		
+		// With the one argument "vnos" the console entry runs instead of the server.
+		if (args.length == 1 && args[0].equals("vnos")) {
+			rocniVnos();
+			HibernateUtil.shutdown();
+			return;
+		}
+		
 		// Null if the server could not be created; the failure is only printed to the console.
 		httpServer = startServer();
 		

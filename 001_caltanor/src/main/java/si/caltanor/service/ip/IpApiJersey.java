@@ -7,6 +7,9 @@ import javax.ws.rs.core.Response;
 import si.caltanor.model.Lokacija;
 
 public class IpApiJersey {
+	/**
+	 * Privzeti naslov storitve; sistemska lastnost ipapi.naslov ga nadomesti.
+	 */
 	private static final String naslov = "http://ip-api.com/xml";
 	
 	public static Lokacija mojaLokacija() {
@@ -15,7 +18,7 @@ public class IpApiJersey {
 		Response response = null;
 		
 		try {
-			response = client.target(naslov).request().get(); //glavni klic
+			response = client.target(System.getProperty("ipapi.naslov", naslov)).request().get(); //glavni klic
 		} catch (Exception e) {
 			System.out.println("jersey napaka");
 		}
