@@ -1,5 +1,6 @@
 package si.caltanor.service.datoteka;
 
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -13,6 +14,13 @@ import si.caltanor.model.Zival;
  */
 public class ZapisovalecZivaliJson extends ZapisovalecZivaliCSV {
 
+    /**
+     * Vsaka zival v datoteki nosi ime svojega razreda, da se prebere kot ista vrsta. Velja le za
+     * ta zapisovalec, JSON REST poti ostane enak.
+     */
+    @JsonTypeInfo(use = JsonTypeInfo.Id.CLASS)
+    private interface ZivalZRazredom {
+    }
 
     /**
      * Metoda za shranjevanje v json datoteko
@@ -23,10 +31,10 @@ public class ZapisovalecZivaliJson extends ZapisovalecZivaliCSV {
     public void shraniZivali(List<Zival> zivali) {
         String podatki = "";
 
-        ObjectMapper mapper = new ObjectMapper();
+        ObjectMapper mapper = new ObjectMapper().addMixIn(Zival.class, ZivalZRazredom.class);
         try {
             // If serialisation fails, the file is overwritten with an empty string.
-            podatki = mapper.writeValueAsString(zivali);
+            podatki = mapper.writerFor(new TypeReference<List<Zival>>() {}).writeValueAsString(zivali);
         } catch (Exception ex) {
             System.out.println("Napaka pri zapisovanju json");
         }
@@ -48,7 +56,7 @@ public class ZapisovalecZivaliJson extends ZapisovalecZivaliCSV {
 
         String podatki = preberiDatoteko(datoteka);
 
-        ObjectMapper mapper = new ObjectMapper();
+        ObjectMapper mapper = new ObjectMapper().addMixIn(Zival.class, ZivalZRazredom.class);
         try {
             // On a parse error, including an empty or CSV-formatted file, the empty list created
             // above is returned.

@@ -75,7 +75,8 @@ public class StreznikTest {
         Pes pes = shraniPsa("Bobi");
         Response odgovor = cilj.path("zival/pes/" + pes.getId()).request().get();
         assertEquals(MediaType.APPLICATION_JSON_TYPE, odgovor.getMediaType());
-        assertTrue(odgovor.readEntity(String.class).contains("\"ime\":\"Bobi\""));
+        assertEquals("{\"id\":" + pes.getId() + ",\"ime\":\"Bobi\",\"starost\":3,\"spol\":0}",
+                odgovor.readEntity(String.class));
         assertEquals(204, cilj.path("zival/pes/-1").request().get().getStatus());
     }
 
