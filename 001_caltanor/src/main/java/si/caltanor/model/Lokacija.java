@@ -15,7 +15,7 @@ import javax.xml.bind.annotation.XmlTransient;
 
 /**
  * Lokacija ograde, kot jo vrne IP storitev (XML s korenom "query"). Shranjena v tabeli
- * "lokacija", s stolpcem ograda_id na ograjo.
+ * "lokacija", s stolpcem ograda_id na ogrado.
  */
 @XmlRootElement(name = "query")
 @Entity
