@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static si.caltanor.model.Zivali.zival;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -18,13 +19,6 @@ import si.caltanor.view.VnosPodatkov;
  * Pravila modela, na katerih slonijo opravila.
  */
 public class PravilaModelaTest {
-
-    private static <T extends Zival> T zival(T zival, String ime, int starost, int spol) throws Exception {
-        zival.setIme(ime);
-        zival.setStarost(starost);
-        zival.setSpol(spol);
-        return zival;
-    }
 
     @Test
     public void preverjeniSetterji() throws Exception {

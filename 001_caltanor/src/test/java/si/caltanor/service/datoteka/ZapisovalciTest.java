@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static si.caltanor.model.Zivali.zival;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -41,13 +42,6 @@ public class ZapisovalciTest {
 
     @Rule
     public TemporaryFolder mapa = new TemporaryFolder();
-
-    private static <T extends Zival> T zival(T zival, String ime, int starost, int spol) throws Exception {
-        zival.setIme(ime);
-        zival.setStarost(starost);
-        zival.setSpol(spol);
-        return zival;
-    }
 
     private static List<Zival> pesInMacka() throws Exception {
         return Arrays.asList(zival(new Pes(), "Rex", 3, Zival.MOSKI), zival(new Macka(), "Mici", 4, Zival.ZENSKI));

@@ -3,6 +3,7 @@ package si.caltanor.service.rest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static si.caltanor.model.Zivali.zival;
 
 import javax.ws.rs.client.ClientBuilder;
 import javax.ws.rs.client.Entity;
@@ -21,6 +22,7 @@ import si.caltanor.model.Macka;
 import si.caltanor.model.OgradaSet;
 import si.caltanor.model.Pes;
 import si.caltanor.model.Riba;
+import si.caltanor.model.Zival;
 import si.caltanor.service.ZapisovalecHibernate;
 
 /**
@@ -99,21 +101,10 @@ public class StreznikTest {
         ZapisovalecHibernate hibernate = new ZapisovalecHibernate();
         OgradaSet ograda = hibernate.preberi(OgradaSet.class, 2);
         String oznaka = " " + System.currentTimeMillis();
-        Pes pes = new Pes();
-        pes.setIme("Ogradni pes" + oznaka);
-        pes.setStarost(5);
-        pes.setSpol(0);
-        Macka macka = new Macka();
-        macka.setIme("Ogradna macka" + oznaka);
-        macka.setStarost(2);
-        macka.setSpol(1);
-        Riba riba = new Riba();
-        riba.setIme("Ogradna riba" + oznaka);
-        riba.setStarost(1);
-        riba.setSpol(1);
+        Pes pes = zival(new Pes(), "Ogradni pes" + oznaka, 5, Zival.MOSKI);
         ograda.dodajZival(pes);
-        ograda.dodajZival(macka);
-        ograda.dodajZival(riba);
+        ograda.dodajZival(zival(new Macka(), "Ogradna macka" + oznaka, 2, Zival.ZENSKI));
+        ograda.dodajZival(zival(new Riba(), "Ogradna riba" + oznaka, 1, Zival.ZENSKI));
         if (ograda.getLokacija() == null) {
             Lokacija lokacija = new Lokacija();
             lokacija.setCity("Ljubljana");
