@@ -116,9 +116,9 @@ public abstract class  Zival implements Comparable<Zival> {
 //        enaka imena
         return getIme().equals(zival.getIme())
 //                // enake starosti
-                && getStarost() == zival.getStarost()
+                && Objects.equals(getStarost(), zival.getStarost())
 //                // enak spol
-                && getSpol() == zival.getSpol();
+                && Objects.equals(getSpol(), zival.getSpol());
     }
 
     public abstract void oglasiSe();
@@ -153,7 +153,7 @@ public abstract class  Zival implements Comparable<Zival> {
         if (!getClass().equals(zival.getClass())) {
             return false;
         }
-        return getIme().equals(zival.getIme()) && getStarost() == zival.getStarost() && getSpol() == zival.getSpol();
+        return getIme().equals(zival.getIme()) && Objects.equals(getStarost(), zival.getStarost()) && Objects.equals(getSpol(), zival.getSpol());
     }
 
 

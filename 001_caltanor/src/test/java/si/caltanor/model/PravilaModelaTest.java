@@ -46,6 +46,10 @@ public class PravilaModelaTest {
         assertEquals(pes.hashCode(), zival(new Pes(), "Rex", 3, Zival.MOSKI).hashCode());
         assertFalse(pes.equals(zival(new Macka(), "Rex", 3, Zival.MOSKI)));
         assertNotEquals(pes, zival(new Pes(), "Rex", 3, Zival.ZENSKI));
+        // Starosti nad 127 niso vec skupni Integer objekti.
+        Zival koi = zival(new Riba(), "Koi", 150, Zival.MOSKI);
+        assertTrue(koi.equals(zival(new Riba(), "Koi", 150, Zival.MOSKI)));
+        assertEquals(koi, zival(new Riba(), "Koi", 150, Zival.MOSKI));
         assertTrue(pes.compareTo(zival(new Riba(), "Nemo", 5, Zival.MOSKI)) < 0);
         assertEquals(0, pes.compareTo(zival(new Macka(), "Mici", 3, Zival.ZENSKI)));
     }
@@ -56,6 +60,9 @@ public class PravilaModelaTest {
         ograda.dodajZivali(Arrays.asList(zival(new Pes(), "Rex", 2, Zival.MOSKI), zival(new Pes(), "Rex", 2, Zival.MOSKI),
                 zival(new Macka(), "Mici", 4, Zival.ZENSKI), zival(new Riba(), "Nemo", 9, Zival.MOSKI)));
         assertEquals(3, ograda.getZivali().size());
+        OgradaSet ribnik = new OgradaSet();
+        ribnik.dodajZivali(Arrays.asList(zival(new Riba(), "Koi", 150, Zival.MOSKI), zival(new Riba(), "Koi", 150, Zival.MOSKI)));
+        assertEquals(1, ribnik.getZivali().size());
         assertEquals(1, ograda.getPsi().size());
         assertEquals(1, ograda.getMacke().size());
         assertEquals(1, ograda.getRibe().size());
@@ -74,6 +81,10 @@ public class PravilaModelaTest {
         assertEquals(1, ograda.getRibe().size());
         assertEquals(5.5f, ograda.vrniPovprecnoStarostZivaliVOgradi(), 0.0001f);
         assertTrue(new Ograda().vrniPovprecnoStarostZivaliVOgradi().isNaN());
+        Ograda ribnik = new Ograda();
+        ribnik.dodajZival(zival(new Riba(), "Koi", 150, Zival.MOSKI));
+        ribnik.dodajZival(zival(new Riba(), "Koi", 150, Zival.MOSKI));
+        assertEquals(1, ribnik.getZivali().size());
     }
 
     @Test
