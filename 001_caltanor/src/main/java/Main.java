@@ -29,7 +29,8 @@ public class Main {
         Logger logger = Logger.getLogger(Main.class);
         logger.info("Program se zacenja");
 
-        // This is null when server creation failed, because startServer only prints the error.
+        // This is null when server creation failed, because startServer only prints the error
+        // and its cause.
         httpServer = startServer();
 
         //Ovo je kod, ki se bo repal, ko bomo prekinil delovanje
@@ -73,10 +74,10 @@ public class Main {
         resourceConfig.registerClasses(TestService.class, ZivaliService.class, OgradaService.class);
         try {
             // The true argument starts the server immediately. A failure here leaves the result
-            // null.
+            // null, and its cause is printed.
             httpServer = GrizzlyHttpServerFactory.createHttpServer(getBaseURI(), resourceConfig, true);
         } catch (Exception e) {
-            System.out.println("Napaka pri kreaciji strznika");
+            System.out.println("Napaka pri kreaciji strznika: " + e.getMessage());
         }
         return httpServer;
     }
@@ -100,9 +101,11 @@ public class Main {
             Lokacija lokacija = IpApiJersey.mojaLokacija();
             // Lokacija owns the one-to-one (mappedBy on the enclosure side), so it gets the
             // enclosure id before being attached. The cascade then saves it together with the
-            // enclosure.
-            lokacija.setOgradaId(ograda.getId());
-            ograda.setLokacija(lokacija);
+            // enclosure. When the lookup fails (null), the enclosure is saved without one.
+            if (lokacija != null) {
+                lokacija.setOgradaId(ograda.getId());
+                ograda.setLokacija(lokacija);
+            }
         }
 
         hibernate.shrani(ograda);

@@ -41,7 +41,8 @@ public class Main {
 			return;
 		}
 		
-		// Null if the server could not be created; the failure is only printed to the console.
+		// Null if the server could not be created; the failure and its cause are only printed to
+		// the console.
 		httpServer = startServer();
 		
 		// The HTTP server is stopped before HibernateUtil.shutdown, so no request reaches
@@ -95,7 +96,7 @@ public class Main {
 	    	httpServer = GrizzlyHttpServerFactory.createHttpServer(getBaseURI(), resourceConfig, true);
 	    }
 	    catch(Exception e) {
-	    	System.out.println("Napaka pri kreaciji strznika");
+	    	System.out.println("Napaka pri kreaciji strznika: " + e.getMessage());
 	    }
 	    
 	    return httpServer;

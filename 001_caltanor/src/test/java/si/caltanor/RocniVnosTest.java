@@ -15,6 +15,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.util.Set;
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,14 +46,21 @@ public class RocniVnosTest {
         System.clearProperty("ipapi.naslov");
     }
 
-    private static String vnos(String vrstice) {
+    private static String vnos(String vrstice) throws Exception {
+        return vnos(vrstice, () -> {
+            Main.main(new String[] {"vnos"});
+            return null;
+        });
+    }
+
+    private static String vnos(String vrstice, Callable<Object> zagon) throws Exception {
         InputStream in = System.in;
         PrintStream out = System.out;
         ByteArrayOutputStream izpis = new ByteArrayOutputStream();
         System.setIn(new ByteArrayInputStream(vrstice.getBytes(UTF_8)));
         System.setOut(new PrintStream(izpis, true, UTF_8));
         try {
-            Main.main(new String[] {"vnos"});
+            zagon.call();
         } finally {
             System.setIn(in);
             System.setOut(out);
@@ -99,13 +107,17 @@ public class RocniVnosTest {
     }
 
     @Test
-    public void vnosBrezNadomestkaShraniZivaliBrezLokacije() {
+    public void vnosBrezNadomestkaShraniZivaliBrezLokacije() throws Exception {
         System.setProperty("ipapi.naslov", "http://127.0.0.1:1/xml");
 
         vnos("da\nBrez" + oznaka + "\n2\nM\nriba\nne\n");
+        // Enako skozi Main v privzetem paketu.
+        vnos("da\nTudi" + oznaka + "\n3\nZ\nriba\nne\n",
+                () -> Class.forName("Main").getMethod("rocniVnos").invoke(null));
 
         OgradaSet ograda = new ZapisovalecHibernate().preberi(OgradaSet.class, 2);
         assertTrue(vsebuje(ograda.getRibe(), "Brez" + oznaka));
+        assertTrue(vsebuje(ograda.getRibe(), "Tudi" + oznaka));
         assertNull(ograda.getLokacija());
     }
 }
