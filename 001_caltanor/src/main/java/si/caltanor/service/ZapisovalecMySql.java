@@ -63,9 +63,10 @@ public class ZapisovalecMySql {
 
             stmt.executeUpdate();
         } catch (Exception ex) {
-            // Every failure is only printed, including a missing driver or connection. The caller
-            // gets no exception and cannot tell that nothing was saved.
+            // Every failure, including a missing driver or connection or a null age or sex, is
+            // printed and passed on, so the caller knows that nothing was saved.
             System.out.println("Napaka pri zapisovanju v bazo");
+            throw new RuntimeException("Napaka pri zapisovanju v bazo", ex);
         }
     }
 

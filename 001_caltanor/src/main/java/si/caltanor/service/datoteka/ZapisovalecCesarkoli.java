@@ -31,11 +31,11 @@ public class ZapisovalecCesarkoli extends Zapisovalec {
 
         ObjectMapper mapper = new ObjectMapper();
         try {
-            // If serialisation fails, podatki stays empty and the file is still overwritten with
-            // an empty string.
+            // If serialisation fails, the file is left as it was.
             podatki = mapper.writeValueAsString(objekt);
         } catch (Exception ex) {
             System.out.println("Napaka pri zapisovanju json");
+            return;
         }
 
         shraniDatoteko(podatki, datoteka);

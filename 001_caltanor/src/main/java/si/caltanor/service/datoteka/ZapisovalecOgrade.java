@@ -22,10 +22,11 @@ public class ZapisovalecOgrade extends Zapisovalec {
 
         ObjectMapper mapper = new ObjectMapper();
         try {
-            // If serialisation fails, the file is overwritten with an empty string.
+            // If serialisation fails, the file is left as it was.
             podatki = mapper.writeValueAsString(ograda);
         } catch (Exception ex) {
             System.out.println("Napaka pri zapisovanju json");
+            return;
         }
 
         shraniDatoteko(podatki, datoteka);

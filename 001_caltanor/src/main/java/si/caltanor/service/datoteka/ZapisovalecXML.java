@@ -1,8 +1,7 @@
 package si.caltanor.service.datoteka;
 
-import java.io.BufferedWriter;
 import java.io.File;
-import java.io.FileWriter;
+import java.io.StringWriter;
 
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.Marshaller;
@@ -39,15 +38,16 @@ public class ZapisovalecXML<T> extends Zapisovalec {
      */
     public void shrani(T objekt) {
         JAXBContext context = null;
-        // The file is opened and truncated before the JAXB context is built. A failure in creating
-        // the context or in marshalling leaves it empty or partly written.
-        try (BufferedWriter writer = new BufferedWriter(new FileWriter(datoteka))) {
+        // The XML is built in memory first and written only when marshalling succeeds, so a
+        // failure in creating the context or in marshalling leaves the file as it was.
+        try (StringWriter writer = new StringWriter()) {
             // A new context is built on every call; razred must be a class JAXB can bind.
             context = JAXBContext.newInstance(this.razred);
             Marshaller marshaller = context.createMarshaller();
             // Writes indented XML.
             marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, true);
             marshaller.marshal(objekt, writer);
+            shraniDatoteko(writer.toString(), datoteka);
         } catch (Exception e) {
             System.out.println("napaka");
         }

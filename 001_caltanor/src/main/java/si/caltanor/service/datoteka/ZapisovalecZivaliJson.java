@@ -33,10 +33,11 @@ public class ZapisovalecZivaliJson extends ZapisovalecZivaliCSV {
 
         ObjectMapper mapper = new ObjectMapper().addMixIn(Zival.class, ZivalZRazredom.class);
         try {
-            // If serialisation fails, the file is overwritten with an empty string.
+            // If serialisation fails, the file is left as it was.
             podatki = mapper.writerFor(new TypeReference<List<Zival>>() {}).writeValueAsString(zivali);
         } catch (Exception ex) {
             System.out.println("Napaka pri zapisovanju json");
+            return;
         }
 
         // Writes to the same file as ZapisovalecZivaliCSV, so saving in one format replaces data

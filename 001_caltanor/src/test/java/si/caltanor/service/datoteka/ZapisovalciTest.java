@@ -4,6 +4,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static si.caltanor.model.Zivali.zival;
 
@@ -111,6 +112,9 @@ public class ZapisovalciTest {
         ZapisovalecXML<OgradaSet> xml = new ZapisovalecXML<>(OgradaSet.class, pot);
         xml.shrani(ogradaZZivalmi());
         preveriOgrado(xml.preberi());
+        // Neuspel zapis pusti datoteko, kot je bila.
+        new ZapisovalecXML<>(Object.class, pot).shrani(new Object());
+        preveriOgrado(xml.preberi());
 
         String vsebina = new String(Files.readAllBytes(Path.of(pot)), UTF_8);
         Files.write(Path.of(pot), vsebina.replaceFirst("\\?>", "?><!DOCTYPE ograda>").getBytes(UTF_8));
@@ -123,9 +127,13 @@ public class ZapisovalciTest {
         ZapisovalecCesarkoli cesarkoli = new ZapisovalecCesarkoli(pot);
         cesarkoli.shrani(ogradaZZivalmi());
         preveriOgrado(cesarkoli.preberi(OgradaSet.class));
+        cesarkoli.shrani(new Object());
+        preveriOgrado(cesarkoli.preberi(OgradaSet.class));
 
         ZapisovalecCesarkoli2<OgradaSet> cesarkoli2 = new ZapisovalecCesarkoli2<>(OgradaSet.class, pot);
         cesarkoli2.shrani(ogradaZZivalmi());
+        preveriOgrado(cesarkoli2.preberi());
+        new ZapisovalecCesarkoli2<>(Object.class, pot).shrani(new Object());
         preveriOgrado(cesarkoli2.preberi());
     }
 
@@ -172,5 +180,11 @@ public class ZapisovalciTest {
             id = rezultat.getInt("id");
         }
         assertEquals(Arrays.asList(riba), new ArrayList<>(mySql.preberiZival(id)));
+
+        // Riba brez spola ni shranjena in klicatelj to izve.
+        Riba brezSpola = new Riba();
+        brezSpola.setIme("Brez spola" + oznaka);
+        brezSpola.setStarost(2);
+        assertThrows(RuntimeException.class, () -> mySql.shrani(brezSpola));
     }
 }
