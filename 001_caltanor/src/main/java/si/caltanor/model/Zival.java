@@ -73,8 +73,8 @@ public abstract class  Zival implements Comparable<Zival> {
     }
 
     public void setStarost(Integer starost) {
-        // Negative ages are clamped to 0.
-        if (starost < 0) {
+        // Negative ages are clamped to 0; null (no age) stays null.
+        if (starost != null && starost < 0) {
             starost = 0;
         }
         this.starost = starost;
@@ -86,10 +86,11 @@ public abstract class  Zival implements Comparable<Zival> {
     }
 
     /**
-     * Any value other than MOSKI or ZENSKI throws a checked Exception, so callers must handle it.
+     * Any value other than MOSKI, ZENSKI or null (no sex, as the two-argument constructor leaves
+     * it) throws a checked Exception, so callers must handle it.
      */
     public void setSpol(Integer spol) throws Exception {
-        if (spol != MOSKI && spol != ZENSKI) {
+        if (spol != null && spol != MOSKI && spol != ZENSKI) {
             throw new Exception("To ni validen spol!");
         } else {
             this.spol = spol;
@@ -114,7 +115,7 @@ public abstract class  Zival implements Comparable<Zival> {
             return false;
         }
 //        enaka imena
-        return getIme().equals(zival.getIme())
+        return Objects.equals(getIme(), zival.getIme())
 //                // enake starosti
                 && Objects.equals(getStarost(), zival.getStarost())
 //                // enak spol
@@ -153,7 +154,7 @@ public abstract class  Zival implements Comparable<Zival> {
         if (!getClass().equals(zival.getClass())) {
             return false;
         }
-        return getIme().equals(zival.getIme()) && Objects.equals(getStarost(), zival.getStarost()) && Objects.equals(getSpol(), zival.getSpol());
+        return Objects.equals(getIme(), zival.getIme()) && Objects.equals(getStarost(), zival.getStarost()) && Objects.equals(getSpol(), zival.getSpol());
     }
 
 

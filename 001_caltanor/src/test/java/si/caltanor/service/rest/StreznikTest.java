@@ -80,6 +80,11 @@ public class StreznikTest {
         assertEquals("{\"id\":" + pes.getId() + ",\"ime\":\"Bobi\",\"starost\":3,\"spol\":0}",
                 odgovor.readEntity(String.class));
         assertEquals(204, cilj.path("zival/pes/-1").request().get().getStatus());
+
+        // Pes brez starosti in spola se prebere nazaj.
+        Pes brez = cilj.path("zival/pes").request().post(Entity.json("{\"ime\":\"Brez\"}"), Pes.class);
+        assertEquals("{\"id\":" + brez.getId() + ",\"ime\":\"Brez\",\"starost\":null,\"spol\":null}",
+                cilj.path("zival/pes/" + brez.getId()).request().get(String.class));
     }
 
     @Test
