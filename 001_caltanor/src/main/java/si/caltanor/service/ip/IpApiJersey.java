@@ -27,8 +27,11 @@ public class IpApiJersey {
 			lokacija = response.readEntity(Lokacija.class);
 		}
 		else {
+			// Closing the client also closes its response.
+			client.close();
 			return null;
 		}
+		client.close();
 		return lokacija;
 	}
 }
