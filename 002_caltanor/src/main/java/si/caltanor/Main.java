@@ -35,9 +35,12 @@ public class Main {
 
 			@Override
 			public void run() {
-				httpServer.shutdown();
+				// startServer returns null when the server could not be created. System.exit is
+				// not called here, since it blocks forever inside a shutdown hook.
+				if (httpServer != null) {
+					httpServer.shutdown();
+				}
 				HibernateUtil.shutdown();
-				System.exit(0);
 			}
 			
 		}));
@@ -72,7 +75,7 @@ public class Main {
 		try {
 			httpServer = GrizzlyHttpServerFactory.createHttpServer(getBaseURI(), resourceConfig, true);
 		} catch (Exception e) {
-			System.out.println("Napaka pri kreaciji strznika");
+			System.out.println("Napaka pri kreaciji strznika: " + e.getMessage());
 		}
 		return httpServer;
 	}
@@ -86,8 +89,10 @@ public class Main {
 		ograda.izipisiVseZivali();
 		if (ograda.getLokacija() == null) {
 			Lokacija lokacija = IpApiJersey.mojaLokacija();
-			lokacija.setOgradaId(ograda.getId());
-			ograda.setLokacija(lokacija);
+			if (lokacija != null) {
+				lokacija.setOgradaId(ograda.getId());
+				ograda.setLokacija(lokacija);
+			}
 		}
 		hibernate.shrani(ograda);
 	}
