@@ -59,7 +59,7 @@ public class Main {
 	protected static void dates() {
 		Long unixTime = System.currentTimeMillis();
 		new Date(0);
-		SimpleDateFormat df = new SimpleDateFormat("dd.MM 'ob' HH:ss");
+		SimpleDateFormat df = new SimpleDateFormat("dd.MM 'ob' HH:mm");
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(unixTime);
 		// This moves one day back, then ten months forward. DAY_OF_WEEK 4 is Calendar.WEDNESDAY,
@@ -126,9 +126,12 @@ public class Main {
 		Runtime.getRuntime().addShutdownHook(new Thread(new Runnable() {
 		    @Override
 		    public void run() {
-		    	httpServer.shutdown();
+		    	// startServer returns null when the server could not be created. System.exit is
+		    	// not called here, since it blocks forever inside a shutdown hook.
+		    	if (httpServer != null) {
+		    		httpServer.shutdown();
+		    	}
 		    	HibernateUtil.shutdown();
-		        System.exit(0);
 		    }
 		}));
 	}
@@ -174,11 +177,11 @@ public class Main {
 	    //exposing the Jersey application at getBaseURI()
 	    
 	    try{
-	    		// The last argument starts the server at once. On failure only a message is
-	    		// printed and null is returned.
+	    		// The last argument starts the server at once. On failure only a message with its
+	    		// cause is printed and null is returned.
 	    		httpServer = GrizzlyHttpServerFactory.createHttpServer(getBaseURI(), resourceConfig, true);
 	    }catch(Exception e){
-	    		System.out.println("Napaka pri kreaciji strznika");
+	    		System.out.println("Napaka pri kreaciji strznika: " + e.getMessage());
 	    }
 	    return httpServer;
 	}
@@ -195,11 +198,14 @@ public class Main {
 		ograda.izipisiVseZivali();
 		
 		// The location is looked up from the IP only if the enclosure has none. It gets the
-		// enclosure id before saving, so both are stored together.
+		// enclosure id before saving, so both are stored together; a failed lookup (null) is
+		// left out.
 		if( ograda.getLokacija() == null ){
 			Lokacija lokacija = IpApiJersey.mojaLokacija();
-			lokacija.setOgradaId( ograda.getId() );
-			ograda.setLokacija( lokacija );
+			if( lokacija != null ){
+				lokacija.setOgradaId( ograda.getId() );
+				ograda.setLokacija( lokacija );
+			}
 		}
 		
 		hibernate.shrani(ograda);

@@ -60,8 +60,8 @@ public abstract class Zival implements Comparable<Zival>{
 	}
 
 	public void setStarost(Integer starost) {
-		// A negative age is stored as 0.
-		if(starost < 0 ){
+		// A negative age is stored as 0; null (no age) stays null.
+		if(starost != null && starost < 0 ){
 			starost = 0;
 		}
 		this.starost = starost;
@@ -73,10 +73,11 @@ public abstract class Zival implements Comparable<Zival>{
 	}
 
 	/**
-	 * Only MOSKI (0) or ZENSKI (1) are accepted. Any other value throws and leaves spol unchanged.
+	 * Only MOSKI (0), ZENSKI (1) or null (no sex) are accepted. Any other value throws and leaves
+	 * spol unchanged.
 	 */
 	public void setSpol(Integer spol) throws Exception {
-		if(spol == MOSKI || spol == ZENSKI){
+		if(spol == null || spol == MOSKI || spol == ZENSKI){
 			this.spol = spol;
 		}else{
 			throw new Exception("To ni validen spol!");
@@ -118,7 +119,7 @@ public abstract class Zival implements Comparable<Zival>{
 			return false;
 		}else{
 			
-			if(this.getIme().equals( zival.getIme()  ) && Objects.equals(this.getStarost(), zival.getStarost() ) && Objects.equals(this.getSpol(), zival.getSpol()) ){
+			if(Objects.equals(this.getIme(), zival.getIme()) && Objects.equals(this.getStarost(), zival.getStarost() ) && Objects.equals(this.getSpol(), zival.getSpol()) ){
 				return true;
 			}else{
 				return false;
@@ -140,7 +141,7 @@ public abstract class Zival implements Comparable<Zival>{
 			return false;
 		}else{
 			
-			if(this.getIme().equals( zival.getIme()  ) && Objects.equals(this.getStarost(), zival.getStarost() ) && Objects.equals(this.getSpol(), zival.getSpol()) ){
+			if(Objects.equals(this.getIme(), zival.getIme()) && Objects.equals(this.getStarost(), zival.getStarost() ) && Objects.equals(this.getSpol(), zival.getSpol()) ){
 				return true;
 			}else{
 				return false;
