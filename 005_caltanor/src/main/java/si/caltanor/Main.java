@@ -39,7 +39,10 @@ public class Main
             @Override
             public void run() {
                 // klic System.exit med izvajanjem zaustavitvenih kavljev bi blokiral za vedno
-                httpServer.shutdown();
+                // startServer returns null when the server could not be created
+                if (httpServer != null) {
+                    httpServer.shutdown();
+                }
                 HibernateUtil.shutdown();
             }
         }));
@@ -84,8 +87,9 @@ public class Main
                     true // streznik se takoj zazene
             );
         } catch(Exception e){
-            // The failure is only printed, so the caller receives null and must check it.
-            System.out.println("Napaka pri kreaciji strznika");
+            // The failure and its cause are only printed, so the caller receives null and must
+            // check it.
+            System.out.println("Napaka pri kreaciji strznika: " + e.getMessage());
         }
 
         return httpServer;
@@ -109,9 +113,12 @@ public class Main
         {
             Lokacija lokacija = IpApiJersey.mojaLokacija();
             // The location's enclosure id is set before attaching, so the saved location points
-            // back to this enclosure.
-            lokacija.setOgradaId(ograda.getId());
-            ograda.setLokacija(lokacija);
+            // back to this enclosure. A failed lookup (null) is left out.
+            if(null != lokacija)
+            {
+                lokacija.setOgradaId(ograda.getId());
+                ograda.setLokacija(lokacija);
+            }
         }
 
         hibernate.shrani(ograda);
