@@ -72,7 +72,6 @@ public class Ograda {
     public void dodajZival(Zival novaZival) {
 
         Boolean novaZivalJeEnaka = false;
-        novaZivalJeEnaka = false;
 
         // The static type is Zival, so this calls the equals(Zival) overload. The loop keeps going
         // after a match.
@@ -120,22 +119,18 @@ public class Ograda {
         for(int i = 0; i < zivali.size(); i++){
             starosti[i] = zivali.get(i).getStarost();
         }
-        Float povprecnaStarost = izracunajPovprecnoStarost(starosti);
-        return povprecnaStarost;
+        return izracunajPovprecnoStarost(starosti);
     }
 
     /**
      * An empty array gives 0f/0 = NaN. Example: ages 2, 4 and 9 give 15/3 = 5.0.
      */
     public static Float izracunajPovprecnoStarost(Integer[] starosti){
-        Float povprecnaStarost = 0f;
         Float skupekStarosti = 0f;
 
         for(int i = 0; i < starosti.length; i++){
-            Integer starost = starosti[i];
-            skupekStarosti += starost;
+            skupekStarosti += starosti[i];
         }
-        povprecnaStarost = skupekStarosti/starosti.length;
-        return povprecnaStarost;
+        return skupekStarosti/starosti.length;
     }
 }

@@ -202,8 +202,7 @@ public class OgradaSet {
         for(Zival zival : zivali){
             starosti.add(zival.getStarost());
         }
-        Float povprecnaStarost = izracunajPovprecnoStarost(starosti);
-        return povprecnaStarost;
+        return izracunajPovprecnoStarost(starosti);
     }
 
     /**
@@ -211,26 +210,20 @@ public class OgradaSet {
      * below computes the same way.
      */
     public static Float izracunajPovprecnoStarost(List<Integer> starosti){
-        Float povprecnaStarost = 0f;
         Float skupekStarosti = 0f;
 
         for(int i = 0; i < starosti.size(); i++){
-            Integer starost = starosti.get(i);
-            skupekStarosti += starost;
+            skupekStarosti += starosti.get(i);
         }
-        povprecnaStarost = skupekStarosti/starosti.size();
-        return povprecnaStarost;
+        return skupekStarosti/starosti.size();
     }
 
     public static Float izracunajPovprecnoStarost(Integer[] starosti){
-        Float povprecnaStarost = 0f;
         Float skupekStarosti = 0f;
 
         for(int i = 0; i < starosti.length; i++){
-            Integer starost = starosti[i];
-            skupekStarosti += starost;
+            skupekStarosti += starosti[i];
         }
-        povprecnaStarost = skupekStarosti/starosti.length;
-        return povprecnaStarost;
+        return skupekStarosti/starosti.length;
     }
 }
