@@ -162,32 +162,25 @@ public class OgradaSet {
 		for (Zival zival : zivali) {
 			starosti.add(zival.getStarost());
 		}
-		Float povprecnaStarost = izracunajPovprecnoStarost(starosti);
-		return povprecnaStarost;
+		return izracunajPovprecnoStarost(starosti);
 		
 	}
 	
 	
 	public static Float izracunajPovprecnoStarost(List<Integer> starosti) {
-		Float povprecnaStarost = 0f;
 		Float skupekStarosti = 0f;
 		for (int i = 0; i < starosti.size(); i++) {
-			Integer starost = starosti.get(i);
-			skupekStarosti = skupekStarosti + starost.intValue();
+			skupekStarosti = skupekStarosti + starosti.get(i);
 		}
-		povprecnaStarost = skupekStarosti / starosti.size();
-		return povprecnaStarost;
+		return skupekStarosti / starosti.size();
 	}
 	
 	public static Float izracunajPovprecnoStarost(Integer[] starosti) {
-		Float povprecnaStarost = 0f;
 		Float skupekStarosti = 0f;
 		for (int i = 0; i < starosti.length; i++) {
-			Integer starost = starosti[i];
-			skupekStarosti = skupekStarosti + starost.intValue();
+			skupekStarosti = skupekStarosti + starosti[i];
 		}
-		povprecnaStarost = skupekStarosti / starosti.length;
-		return povprecnaStarost;
+		return skupekStarosti / starosti.length;
 	}
 	
 	
