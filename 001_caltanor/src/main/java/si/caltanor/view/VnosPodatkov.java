@@ -106,7 +106,7 @@ public class VnosPodatkov {
             if(odgovor.equals(VnosPodatkov.MOSKI)){
                 return Zival.MOSKI;
             }
-        }while (!(odgovor.equals("Z")));
+        }while (!(odgovor.equals(VnosPodatkov.ZENSKI)));
 
         return Zival.ZENSKI;
     }
@@ -122,8 +122,7 @@ public class VnosPodatkov {
 
             System.out.println("Vpišite starost živali " + imeZivali + " :");
             try {
-                String age = scanner.nextLine();
-                starostZivali = Integer.parseInt(age);
+                starostZivali = Integer.parseInt(scanner.nextLine());
                 poskusajDobitiStarost = false;
             } catch (Exception e){
                 System.out.println("Vnešena vrednost ni število.");
