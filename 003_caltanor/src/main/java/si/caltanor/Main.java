@@ -62,14 +62,13 @@ public class Main {
 		SimpleDateFormat df = new SimpleDateFormat("dd.MM 'ob' HH:mm");
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(unixTime);
-		// This moves one day back, then ten months forward. DAY_OF_WEEK 4 is Calendar.WEDNESDAY,
-		// and MONTH starts at 0.
+		// This moves one day back, then ten months forward. MONTH starts at 0.
 		calendar.add(Calendar.DAY_OF_MONTH, -1);
 		calendar.add(Calendar.MONTH, 10);
 		Integer danVTednu = calendar.get(Calendar.DAY_OF_WEEK);
 		Integer mesec = calendar.get(Calendar.MONTH);
 		Integer ura = calendar.get(Calendar.HOUR_OF_DAY);
-		if( danVTednu == 4 ){
+		if( danVTednu == Calendar.WEDNESDAY ){
 			System.out.println("danes je sreda");
 		}
 		Long unixTime2 = calendar.getTimeInMillis();
