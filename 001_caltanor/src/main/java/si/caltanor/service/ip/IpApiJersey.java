@@ -26,11 +26,7 @@ public class IpApiJersey {
 		if (response != null && response.getStatus()==Response.Status.OK.getStatusCode()) {
 			lokacija = response.readEntity(Lokacija.class);
 		}
-		else {
-			// Closing the client also closes its response.
-			client.close();
-			return null;
-		}
+		// Closing the client also closes its response. lokacija stays null when the call failed.
 		client.close();
 		return lokacija;
 	}
